@@ -204,6 +204,12 @@ public class QuizActivity extends AppCompatActivity implements
 
     }
 
+    @Override
+    protected void onDestroy() {
+        databaseClose();
+        super.onDestroy();
+    }
+
     public void databaseClose() {
 
         if (cursor != null) {
