@@ -43,6 +43,7 @@ public class GrammerActivity extends AppCompatActivity {
     private   applicationClass admobApp;
     private TextView toolbar_title;
     private String page_name="";
+    private AdView adView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -91,7 +92,7 @@ public class GrammerActivity extends AppCompatActivity {
         // Without a connection the ad container is set to GONE, so it takes no space.
         if (NetInfo.isOnline(con)) {
             add_lay.setVisibility(View.VISIBLE);
-            AdView adView = new AdView(this);
+            adView = new AdView(this);
             adView.setAdUnitId(this.getString(R.string.add_banner));
             add_lay.addView(adView);
             AdRequest adRequest = new AdRequest.Builder()
@@ -109,6 +110,14 @@ public class GrammerActivity extends AppCompatActivity {
 
 
         get_allsurah_Data_array();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
     }
 
 
@@ -204,6 +213,7 @@ public class GrammerActivity extends AppCompatActivity {
                     admobApp.mInterstitialAd.setAdListener(new AdListener() {
                         @Override
                         public void onAdClosed() {
+                            admobApp.mInterstitialAd.setAdListener(null);
                             admobApp.requestNewInterstitial();
                             Intent intent = new Intent(GrammerActivity.this, SecondActivity.class);
                             intent.putExtra("pageName", page_name);

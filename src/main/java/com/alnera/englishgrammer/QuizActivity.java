@@ -69,6 +69,7 @@ public class QuizActivity extends AppCompatActivity implements
     private Animation animation_left, animation_right;
     private applicationClass admobApp;
     private TextView toolbar_title;
+    private AdView adView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -86,7 +87,8 @@ public class QuizActivity extends AppCompatActivity implements
         admobApp=(applicationClass)getApplication();
 
         // Number of questions, e.g. minValue 10 and maxValue 40 give 30. It is also the LIMIT
-        // count, the counter's total and the end point in onClick.
+        // count; executeQuery then cuts it to the rows returned, the counter's total and the end
+        // point in onClick.
         limitrange = Levelseet.maxValue - Levelseet.minValue;
 
 
@@ -157,7 +159,7 @@ public class QuizActivity extends AppCompatActivity implements
 
         if (NetInfo.isOnline(con)) {
             add_lay.setVisibility(View.VISIBLE);
-            AdView adView = new AdView(this);
+            adView = new AdView(this);
             adView.setAdUnitId(this.getString(R.string.add_banner));
             add_lay.addView(adView);
             AdRequest adRequest = new AdRequest.Builder()
@@ -207,6 +209,9 @@ public class QuizActivity extends AppCompatActivity implements
     @Override
     protected void onDestroy() {
         databaseClose();
+        if (adView != null) {
+            adView.destroy();
+        }
         super.onDestroy();
     }
 
@@ -236,6 +241,11 @@ public class QuizActivity extends AppCompatActivity implements
         Log.e("query", "query" + query);
 
         cursor = myDbHelper.query(query);
+        // The category may hold fewer rows than the range; with none there is no question to show.
+        limitrange = cursor.getCount();
+        if (limitrange == 0) {
+            finish();
+        }
         // An exception while showing the first row is ignored, and onCreate continues.
         try {
 
@@ -579,6 +589,7 @@ public class QuizActivity extends AppCompatActivity implements
                     admobApp.mInterstitialAd.setAdListener(new AdListener() {
                         @Override
                         public void onAdClosed() {
+                            admobApp.mInterstitialAd.setAdListener(null);
                             admobApp.requestNewInterstitial();
                             Intent intent = new Intent(QuizActivity.this, expandableActivity.class);
                             startActivity(intent);

@@ -104,4 +104,21 @@ public class QuizActivityTest {
         assertEquals(correct, ((ColorDrawable) adapter.getChildView(1, 4, false, null, list).getBackground()).getColor());
         assertEquals("He ___ his keys last night.", text(adapter.getChildView(1, 0, false, null, list)));
     }
+
+    @Test
+    public void rangePastTheCategoryRowsEndsAtTheLastRowOrAtOnce() {
+        Levelseet.categoryID = 0;
+        Levelseet.minValue = 3;
+        Levelseet.maxValue = 6;
+        QuizActivity quiz = Robolectric.buildActivity(QuizActivity.class).setup().get();
+        assertEquals("1/2", text(quiz.findViewById(R.id.numBtn)));
+        quiz.findViewById(R.id.ans1).performClick();
+        quiz.findViewById(R.id.ans1).performClick();
+        assertEquals("0", text(ShadowDialog.getLatestDialog().findViewById(R.id.skip)));
+        assertEquals(2, QuizActivity.getDataHeader().size());
+
+        Levelseet.minValue = 5;
+        Levelseet.maxValue = 8;
+        assertTrue(Robolectric.buildActivity(QuizActivity.class).setup().get().isFinishing());
+    }
 }
