@@ -25,8 +25,8 @@ import java.util.HashMap;
 
 /**
  * The level sheet: lists the quiz categories (the topics of R.array.all_number), then the levels
- * of the chosen one. A level is LEVEL_SIZE consecutive rows of the category, the last one cut at
- * its last row. A pick sets the fields that QuizActivity reads and starts it.
+ * of the chosen one. A level is LEVEL_SIZE consecutive rows of the category; QuizActivity cuts the
+ * last one at its last row. A pick sets the fields that QuizActivity reads and starts it.
  */
 public class Levelseet extends AppCompatActivity {
 
@@ -104,7 +104,7 @@ public class Levelseet extends AppCompatActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long arg3) {
                 categoryID = category;
                 minValue = position * LEVEL_SIZE;
-                maxValue = Math.min(minValue + LEVEL_SIZE, rows);
+                maxValue = minValue + LEVEL_SIZE;
                 Intent intent = new Intent(Levelseet.this, QuizActivity.class);
                 intent.putExtra("title", categories.get(category).get("name") + " " + levels.get(position).get("name"));
                 startActivity(intent);
