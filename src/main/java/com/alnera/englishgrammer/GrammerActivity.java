@@ -243,13 +243,12 @@ public class GrammerActivity extends AppCompatActivity {
 
 
     /**
-     * Returns the display width in pixels, despite the local's name.
+     * Returns the display width in pixels.
      */
     public int getwidth() {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        int height = displayMetrics.widthPixels;
-        return height;
+        return displayMetrics.widthPixels;
     }
     /**
      * Returns the display height in pixels.
@@ -257,8 +256,7 @@ public class GrammerActivity extends AppCompatActivity {
     public int getHeight() {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        int width = displayMetrics.heightPixels;
-        return width;
+        return displayMetrics.heightPixels;
     }
 
 

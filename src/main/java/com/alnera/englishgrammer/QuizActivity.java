@@ -622,16 +622,14 @@ public class QuizActivity extends AppCompatActivity implements
     public int getwidth() {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        int height = displayMetrics.widthPixels;
-        return height;
+        return displayMetrics.widthPixels;
     }
 
 
     public int getHeight() {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        int width = displayMetrics.heightPixels;
-        return width;
+        return displayMetrics.heightPixels;
     }
 
 
