@@ -109,7 +109,7 @@ public class GrammerActivity extends AppCompatActivity {
 
 
 
-        get_allsurah_Data_array();
+        get_allTopic_Data_array();
     }
 
     @Override
@@ -126,18 +126,18 @@ public class GrammerActivity extends AppCompatActivity {
      * that id later selects the "grammer_2" array. Rows are appended, so a second call duplicates
      * the list.
      */
-    public  void  get_allsurah_Data_array(){
+    public  void  get_allTopic_Data_array(){
         
-        String[] allaya = getResources().getStringArray(R.array.all_number);
+        String[] names = getResources().getStringArray(R.array.all_number);
 
-        for (int i = 0; i < allaya.length; i++) {
+        for (int i = 0; i < names.length; i++) {
             HashMap<String, String> map = new HashMap<String, String>();
             map.put("id", "" + Integer.toString(i));
-            map.put("name", allaya[i]);
+            map.put("name", names[i]);
             all_data.add(map);
         }
 
-        showData_surahlistView();
+        showData_topiclistView();
     }
 
 
@@ -152,12 +152,12 @@ public class GrammerActivity extends AppCompatActivity {
         _listschedule.clear();
         String find="grammer_"+id;
         int resID = getResources().getIdentifier(find, "array", getPackageName());
-        String[] allaya = getResources().getStringArray(resID);
+        String[] names = getResources().getStringArray(resID);
 
-        for (int i = 0; i < allaya.length; i++) {
+        for (int i = 0; i < names.length; i++) {
             HashMap<String, String> map = new HashMap<String, String>();
             map.put("id", "" + Integer.toString(i));
-            map.put("name", allaya[i]);
+            map.put("name", names[i]);
             _listschedule.add(map);
         }
 
@@ -165,7 +165,7 @@ public class GrammerActivity extends AppCompatActivity {
     }
 
 
-    public void showData_surahlistView() {
+    public void showData_topiclistView() {
 
 
         imageAdapter  adapter = new imageAdapter(GrammerActivity.this, all_data,1);
