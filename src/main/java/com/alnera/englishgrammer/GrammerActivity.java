@@ -189,18 +189,18 @@ public class GrammerActivity extends AppCompatActivity {
 
 
     public void  showListviewSchedule(){
-        Dialog dialog_shedule;
+        Dialog dialog_schedule;
         // The dialog is five sixths of the screen width and three quarters of its height, e.g. 900
         // x 1440 on a 1080 x 1920 display.
-        dialog_shedule=dialog.showBottomDialog(GrammerActivity.this, R.layout.schedule_list, getwidth() - getwidth() / 6, getHeight() - getHeight() / 4, -1, -1);
-        dialog_shedule.setCancelable(true);
+        dialog_schedule=dialog.showBottomDialog(GrammerActivity.this, R.layout.schedule_list, getwidth() - getwidth() / 6, getHeight() - getHeight() / 4, -1, -1);
+        dialog_schedule.setCancelable(true);
 
-        ListView listView_sedule=(ListView)dialog_shedule.findViewById(R.id.list_data_schedule);
+        ListView listView_schedule=(ListView)dialog_schedule.findViewById(R.id.list_data_schedule);
 
         imageAdapter  adapter = new imageAdapter(GrammerActivity.this, _listschedule,2);
-        listView_sedule.setAdapter(adapter);
+        listView_schedule.setAdapter(adapter);
 
-        listView_sedule.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        listView_schedule.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, final int position, long arg3) {
                 final String Name = ((TextView) view.findViewById(R.id.name)).getText().toString().trim();

@@ -566,12 +566,12 @@ public class QuizActivity extends AppCompatActivity implements
         final ImageView cancelBtn = (ImageView) dialog_local.findViewById(R.id._closeBtn);
 
         TextView correct = (TextView) dialog_local.findViewById(R.id.correct);
-        TextView wrang = (TextView) dialog_local.findViewById(R.id.wrong);
+        TextView wrong = (TextView) dialog_local.findViewById(R.id.wrong);
         TextView skip = (TextView) dialog_local.findViewById(R.id.skip);
         Button quesAns_Btn = (Button) dialog_local.findViewById(R.id.quesAns_textView);
 
         correct.setText(correctAns + "");
-        wrang.setText(wrongAns + "");
+        wrong.setText(wrongAns + "");
         skip.setText(skipAns + "");
 
 
