@@ -221,11 +221,7 @@ public class QuizActivity extends AppCompatActivity implements
             cursor.close();
         }
 
-        try {
-            myDbHelper.close();
-        } finally {
-            myDbHelper.close();
-        }
+        myDbHelper.close();
 
     }
 
