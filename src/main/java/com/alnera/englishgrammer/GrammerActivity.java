@@ -132,7 +132,7 @@ public class GrammerActivity extends AppCompatActivity {
 
         for (int i = 0; i < names.length; i++) {
             HashMap<String, String> map = new HashMap<String, String>();
-            map.put("id", "" + Integer.toString(i));
+            map.put("id", Integer.toString(i));
             map.put("name", names[i]);
             all_data.add(map);
         }
@@ -156,7 +156,7 @@ public class GrammerActivity extends AppCompatActivity {
 
         for (int i = 0; i < names.length; i++) {
             HashMap<String, String> map = new HashMap<String, String>();
-            map.put("id", "" + Integer.toString(i));
+            map.put("id", Integer.toString(i));
             map.put("name", names[i]);
             _listschedule.add(map);
         }
