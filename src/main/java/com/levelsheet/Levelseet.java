@@ -43,7 +43,7 @@ public class Levelseet extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.grammer_layout);
 
-        Toolbar myToolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar myToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(myToolbar);
         myToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -59,7 +59,7 @@ public class Levelseet extends AppCompatActivity {
         for (int i = 0; i < names.length; i++) {
             categories.add(row(i, names[i]));
         }
-        ListView listView = (ListView) findViewById(R.id.list_data);
+        ListView listView = findViewById(R.id.list_data);
         listView.setAdapter(new imageAdapter(this, categories, 1));
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -97,7 +97,7 @@ public class Levelseet extends AppCompatActivity {
 
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         Dialog dialog_level = dialog.showBottomDialog(this, R.layout.schedule_list, metrics.widthPixels * 5 / 6, metrics.heightPixels * 3 / 4, -1, -1);
-        ListView listView = (ListView) dialog_level.findViewById(R.id.list_data_schedule);
+        ListView listView = dialog_level.findViewById(R.id.list_data_schedule);
         listView.setAdapter(new imageAdapter(this, levels, 2));
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

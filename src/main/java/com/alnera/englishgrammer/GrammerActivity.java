@@ -59,15 +59,15 @@ public class GrammerActivity extends AppCompatActivity {
         setContentView(R.layout.grammer_layout);
         con = this;
 
-        listView = (ListView) findViewById(R.id.list_data);
-        add_lay = (LinearLayout)findViewById(R.id.layout_adview);
+        listView = findViewById(R.id.list_data);
+        add_lay = findViewById(R.id.layout_adview);
         admobApp=(applicationClass)getApplication();
 
-        toolbar_title=(TextView)findViewById(R.id.toolbar_title);
+        toolbar_title=findViewById(R.id.toolbar_title);
 
         all_data.clear();
 
-        Toolbar myToolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar myToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(myToolbar);
         myToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -195,7 +195,7 @@ public class GrammerActivity extends AppCompatActivity {
         dialog_schedule=dialog.showBottomDialog(GrammerActivity.this, R.layout.schedule_list, getwidth() - getwidth() / 6, getHeight() - getHeight() / 4, -1, -1);
         dialog_schedule.setCancelable(true);
 
-        ListView listView_schedule=(ListView)dialog_schedule.findViewById(R.id.list_data_schedule);
+        ListView listView_schedule=dialog_schedule.findViewById(R.id.list_data_schedule);
 
         imageAdapter  adapter = new imageAdapter(GrammerActivity.this, _listschedule,2);
         listView_schedule.setAdapter(adapter);

@@ -92,21 +92,21 @@ public class QuizActivity extends AppCompatActivity implements
         limitrange = Levelseet.maxValue - Levelseet.minValue;
 
 
-        question = (Button) findViewById(R.id.question);
-        ans1 = (Button) findViewById(R.id.ans1);
-        ans2 = (Button) findViewById(R.id.ans2);
-        ans3 = (Button) findViewById(R.id.ans3);
-        ans4 = (Button) findViewById(R.id.ans4);
-        ans5 = (Button) findViewById(R.id.ans5);
+        question = findViewById(R.id.question);
+        ans1 = findViewById(R.id.ans1);
+        ans2 = findViewById(R.id.ans2);
+        ans3 = findViewById(R.id.ans3);
+        ans4 = findViewById(R.id.ans4);
+        ans5 = findViewById(R.id.ans5);
 
-        skipBtn = (Button) findViewById(R.id.skipBtn);
-        numBtn = (Button) findViewById(R.id.numBtn);
+        skipBtn = findViewById(R.id.skipBtn);
+        numBtn = findViewById(R.id.numBtn);
 
-        add_lay = (LinearLayout)findViewById(R.id.layout_adview);
-        toolbar_title=(TextView)findViewById(R.id.toolbar_title);
+        add_lay = findViewById(R.id.layout_adview);
+        toolbar_title=findViewById(R.id.toolbar_title);
 
 
-        Toolbar myToolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar myToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(myToolbar);
         myToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -559,12 +559,12 @@ public class QuizActivity extends AppCompatActivity implements
         // This later call overrides setCancelable(true), so back does not close the popup. With
         // outside touches also off, only its two buttons leave it.
         dialog_local.setCancelable(false);
-        final ImageView cancelBtn = (ImageView) dialog_local.findViewById(R.id._closeBtn);
+        final ImageView cancelBtn = dialog_local.findViewById(R.id._closeBtn);
 
-        TextView correct = (TextView) dialog_local.findViewById(R.id.correct);
-        TextView wrong = (TextView) dialog_local.findViewById(R.id.wrong);
-        TextView skip = (TextView) dialog_local.findViewById(R.id.skip);
-        Button quesAns_Btn = (Button) dialog_local.findViewById(R.id.quesAns_textView);
+        TextView correct = dialog_local.findViewById(R.id.correct);
+        TextView wrong = dialog_local.findViewById(R.id.wrong);
+        TextView skip = dialog_local.findViewById(R.id.skip);
+        Button quesAns_Btn = dialog_local.findViewById(R.id.quesAns_textView);
 
         correct.setText(correctAns + "");
         wrong.setText(wrongAns + "");

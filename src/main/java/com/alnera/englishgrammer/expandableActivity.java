@@ -25,7 +25,7 @@ public class expandableActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.expandable_layout);
 
-        Toolbar myToolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar myToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(myToolbar);
         myToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -37,7 +37,7 @@ public class expandableActivity extends AppCompatActivity {
 
         final List<String> headers = QuizActivity.getDataHeader();
         final HashMap<String, List<String>> data = QuizActivity.getData();
-        ExpandableListView listView = (ExpandableListView) findViewById(R.id.expandableListView);
+        ExpandableListView listView = findViewById(R.id.expandableListView);
         listView.setAdapter(new BaseExpandableListAdapter() {
             @Override
             public int getGroupCount() {

@@ -35,11 +35,11 @@ public class GrammerActivityTest {
         GrammerActivity grammer = start();
         assertEquals("Lessons", ((TextView) grammer.findViewById(R.id.toolbar_title)).getText().toString());
         assertEquals(View.VISIBLE, grammer.findViewById(R.id.layout_adview).getVisibility());
-        ListView topics = (ListView) grammer.findViewById(R.id.list_data);
+        ListView topics = grammer.findViewById(R.id.list_data);
         assertEquals(3, topics.getAdapter().getCount());
 
         click(topics, 1);
-        ListView entries = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list_data_schedule);
+        ListView entries = ShadowDialog.getLatestDialog().findViewById(R.id.list_data_schedule);
         assertEquals(2, entries.getAdapter().getCount());
 
         click(entries, 1);

@@ -31,8 +31,8 @@ public class QuizActivityTest {
     /** Picks a category and then a level on the level sheet, and starts the quiz that it asks for. */
     private static QuizActivity startQuiz(int category, int level, int levels) {
         Levelseet sheet = Robolectric.buildActivity(Levelseet.class).setup().get();
-        GrammerActivityTest.click((ListView) sheet.findViewById(R.id.list_data), category);
-        ListView levelList = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list_data_schedule);
+        GrammerActivityTest.click(sheet.findViewById(R.id.list_data), category);
+        ListView levelList = ShadowDialog.getLatestDialog().findViewById(R.id.list_data_schedule);
         assertEquals(levels, levelList.getAdapter().getCount());
         GrammerActivityTest.click(levelList, level);
         Intent intent = shadowOf(sheet).getNextStartedActivity();
@@ -89,7 +89,7 @@ public class QuizActivityTest {
         Intent intent = shadowOf(quiz).getNextStartedActivity();
         assertEquals(expandableActivity.class.getName(), intent.getComponent().getClassName());
         expandableActivity review = Robolectric.buildActivity(expandableActivity.class, intent).setup().get();
-        ExpandableListView list = (ExpandableListView) review.findViewById(R.id.expandableListView);
+        ExpandableListView list = review.findViewById(R.id.expandableListView);
         ExpandableListAdapter adapter = list.getExpandableListAdapter();
         assertEquals(2, adapter.getGroupCount());
         assertEquals("Task2", text(adapter.getGroupView(1, false, null, list)));
